@@ -6,9 +6,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * RUNTIME retention keeps this readable by reflection at runtime.
- */
 @Target({ElementType.TYPE,ElementType.METHOD}) //可用在方法或类上
 @Retention(RetentionPolicy.RUNTIME)  //运行时生效
 @Documented
@@ -16,7 +13,5 @@ public @interface Lock {
     String key() default "";
     String registryKey() default "redis-lock";
     String message() default "操作正在进行中～";
-    // Default 60*1000 is 60000, read as milliseconds, so one minute if the consumer uses that
-    // unit.
     long expires() default 60*1000;
 }

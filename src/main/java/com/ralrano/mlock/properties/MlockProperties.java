@@ -5,7 +5,7 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.annotation.Configuration;
 
 /**
- * Binds mlock.* settings; the expires default of 60*1000 equals the annotation's 60000L.
+ * Binds mlock.* settings.
  */
 @Configuration
 @ConfigurationProperties(prefix = "mlock")
